@@ -1,0 +1,112 @@
+package org.welribex.tools.database.tartarus.core.constraints;
+
+import org.welribex.tools.database.tartarus.core.JdbcForeignKey;
+
+/**
+ * Column-level foreign key; shares fields and equivalence rules with ForeignKeyTableConstraint but
+ * reports a different display order.
+ */
+public class ForeignKeyColumnConstraint extends ColumnConstraint {
+
+    private static final long serialVersionUID = 1L;
+
+    private JdbcForeignKey foreignKey;
+    private Match match;
+    private ReferentialAction onDelete;
+    private ReferentialAction onUpdate;
+
+    /**
+     * Unlike the other constructors, this one does not reject a null foreign key, and
+     * isEquivalentTo would then throw on dereference.
+     */
+    public ForeignKeyColumnConstraint(final String name, final JdbcForeignKey foreignKey) {
+        super(name);
+        this.foreignKey = foreignKey;
+    }
+
+    public ForeignKeyColumnConstraint(final String name, final JdbcForeignKey foreignKey,
+            final Deferrability deferrability) {
+        super(name, deferrability);
+        if (foreignKey == null) {
+            throw new IllegalArgumentException("Foreign key must be specified");
+        }
+        this.foreignKey = foreignKey;
+    }
+
+    /**
+     * Match, onDelete and onUpdate may be null; null is kept as is and compared as a value in
+     * isEquivalentTo.
+     */
+    public ForeignKeyColumnConstraint(final String name,
+            final JdbcForeignKey foreignKey,
+            final Match match,
+            final ReferentialAction onDelete, final ReferentialAction onUpdate) {
+        super(name);
+        if (foreignKey == null) {
+            throw new IllegalArgumentException("Foreign key must be specified");
+        }
+        this.foreignKey = foreignKey;
+        this.match = match;
+        this.onDelete = onDelete;
+        this.onUpdate = onUpdate;
+    }
+
+    public ForeignKeyColumnConstraint(final String name,
+            final JdbcForeignKey foreignKey,
+            final Match match,
+            final ReferentialAction onDelete, final ReferentialAction onUpdate,
+            final Deferrability deferrability) {
+        super(name, deferrability);
+        if (foreignKey == null) {
+            throw new IllegalArgumentException("Foreign key must be specified");
+        }
+        this.foreignKey = foreignKey;
+        this.match = match;
+        this.onDelete = onDelete;
+        this.onUpdate = onUpdate;
+    }
+
+    @Override
+    public boolean isEquivalentTo(final Constraint other) {
+        // sameBase is checked before the cast; the catch turns a constraint of another type into a
+        // plain mismatch instead of an exception.
+        if (other != null && super.sameBase(other)) {
+            try {
+                ForeignKeyColumnConstraint o = (ForeignKeyColumnConstraint) other;
+                // The foreign key is compared by equivalence, while match and both actions go
+                // through the base class's equals helper.
+                return foreignKey.isEquivalentTo(o.foreignKey) &&
+                        super.equals(match, o.match)
+                        && super.equals(onDelete, o.onDelete)
+                        && super.equals(onUpdate, o.onUpdate);
+            } catch (final ClassCastException e) {
+                return false;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public int getDisplayOrder() {
+        // Sorts after all other column constraints shown here (primary key 1, not null 2, unique
+        // 3).
+        return 5;
+    }
+
+    public JdbcForeignKey getForeignKey() {
+        return foreignKey;
+    }
+
+    public Match getMatch() {
+        return match;
+    }
+
+    public ReferentialAction getOnDelete() {
+        return onDelete;
+    }
+
+    public ReferentialAction getOnUpdate() {
+        return onUpdate;
+    }
+
+}
