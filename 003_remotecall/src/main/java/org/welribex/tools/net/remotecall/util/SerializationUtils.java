@@ -1,0 +1,32 @@
+package org.welribex.tools.net.remotecall.util;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
+/**
+ * Turns objects into bytes and back with Java serialization.
+ */
+public class SerializationUtils {
+
+	public static byte[] serialize(Object obj) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+			out.writeObject(obj);
+		}
+		return bytes.toByteArray();
+	}
+
+	/**
+	 * Reads the object at the start of the buffer; the bytes after it are ignored, so a receive
+	 * buffer larger than the message can be passed whole.
+	 */
+	public static Object deserialize(byte[] buffer) throws IOException, ClassNotFoundException {
+		try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(buffer))) {
+			return in.readObject();
+		}
+	}
+
+}

@@ -1,0 +1,22 @@
+package org.welribex.tools.net.remotecall.sample;
+
+/**
+ * The object that a server serves for Calculator.
+ */
+public class CalculatorService {
+
+	public int add(int a, int b) {
+		return a + b;
+	}
+
+	public String echo(String text) {
+		return text;
+	}
+
+	public void divide(int a, int b) throws CalculatorException {
+		if (b == 0) {
+			throw new CalculatorException("division by zero");
+		}
+	}
+
+}
