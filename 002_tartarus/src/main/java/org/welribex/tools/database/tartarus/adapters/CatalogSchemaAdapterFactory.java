@@ -4,7 +4,8 @@ import java.sql.DatabaseMetaData;
 import java.sql.SQLException;
 
 import org.apache.log4j.Logger;
-import org.welribex.tools.database.tartarus.core.DatabaseLocation;
+import org.welribex.tools.database.tartarus.connectors.DatabaseConnector;
+import org.welribex.tools.database.tartarus.core.CatalogSchema;
 
 public final class CatalogSchemaAdapterFactory {
 
@@ -19,7 +20,7 @@ public final class CatalogSchemaAdapterFactory {
 
     // --- STATIC METHODS ---
 
-    public static CatalogSchemaAdapter getSolver(DatabaseMetaData dm, DatabaseLocation di) throws SQLException {
+    public static DatabaseConnector getSolver(DatabaseMetaData dm, CatalogSchema di) throws SQLException {
 
         // Picks an adapter from the driver's product name; the version is only logged.
         String databaseProductName = dm.getDatabaseProductName();

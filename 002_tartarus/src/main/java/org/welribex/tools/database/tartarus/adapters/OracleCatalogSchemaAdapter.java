@@ -1,12 +1,13 @@
 package org.welribex.tools.database.tartarus.adapters;
 
-import org.welribex.tools.database.tartarus.core.DatabaseLocation;
+import org.welribex.tools.database.tartarus.connectors.DatabaseConnector;
+import org.welribex.tools.database.tartarus.core.CatalogSchema;
 import org.welribex.tools.database.tartarus.core.JdbcTable;
 
 /**
  * Keeps the location's catalog and schema as given, and reads foreign keys with the older reader.
  */
-public class OracleCatalogSchemaAdapter implements CatalogSchemaAdapter {
+public class OracleCatalogSchemaAdapter extends DatabaseConnector {
 
     // --- FIELDS ---
 
@@ -15,7 +16,7 @@ public class OracleCatalogSchemaAdapter implements CatalogSchemaAdapter {
 
     // --- CONSTRUCTORS ---
 
-    public OracleCatalogSchemaAdapter(DatabaseLocation loc) {
+    public OracleCatalogSchemaAdapter(CatalogSchema loc) {
         this.catalog = loc.getCatalog();
         this.schema = loc.getSchema();
     }

@@ -1,9 +1,10 @@
 package org.welribex.tools.database.tartarus.adapters;
 
-import org.welribex.tools.database.tartarus.core.DatabaseLocation;
+import org.welribex.tools.database.tartarus.connectors.DatabaseConnector;
+import org.welribex.tools.database.tartarus.core.CatalogSchema;
 import org.welribex.tools.database.tartarus.core.JdbcTable;
 
-public class PostgreSQLCatalogSchemaAdapter implements CatalogSchemaAdapter {
+public class PostgreSQLCatalogSchemaAdapter extends DatabaseConnector {
 
     // --- FIELDS ---
 
@@ -12,7 +13,7 @@ public class PostgreSQLCatalogSchemaAdapter implements CatalogSchemaAdapter {
 
     // --- CONSTRUCTORS ---
 
-    public PostgreSQLCatalogSchemaAdapter(DatabaseLocation loc) {
+    public PostgreSQLCatalogSchemaAdapter(CatalogSchema loc) {
         this.catalog = loc.getCatalog();
         this.schema = loc.getSchema();
     }

@@ -1,12 +1,13 @@
 package org.welribex.tools.database.tartarus.adapters;
 
-import org.welribex.tools.database.tartarus.core.DatabaseLocation;
+import org.welribex.tools.database.tartarus.connectors.DatabaseConnector;
+import org.welribex.tools.database.tartarus.core.CatalogSchema;
 import org.welribex.tools.database.tartarus.core.JdbcTable;
 
 /**
  * Keeps the location's catalog and schema as given, and does not use the older foreign key reader.
  */
-public class SqlServerCatalogSchemaAdapter implements CatalogSchemaAdapter {
+public class SqlServerCatalogSchemaAdapter extends DatabaseConnector {
 
     // --- FIELDS ---
 
@@ -15,7 +16,7 @@ public class SqlServerCatalogSchemaAdapter implements CatalogSchemaAdapter {
 
     // --- CONSTRUCTORS ---
 
-    public SqlServerCatalogSchemaAdapter(DatabaseLocation loc) {
+    public SqlServerCatalogSchemaAdapter(CatalogSchema loc) {
         this.catalog = loc.getCatalog();
         this.schema = loc.getSchema();
     }

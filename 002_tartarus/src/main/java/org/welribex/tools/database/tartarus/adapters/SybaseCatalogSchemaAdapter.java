@@ -1,13 +1,14 @@
 package org.welribex.tools.database.tartarus.adapters;
 
-import org.welribex.tools.database.tartarus.core.DatabaseLocation;
+import org.welribex.tools.database.tartarus.connectors.DatabaseConnector;
+import org.welribex.tools.database.tartarus.core.CatalogSchema;
 import org.welribex.tools.database.tartarus.core.JdbcTable;
 
 /**
  * Also the factory's fallback for unrecognized products; does not use the older foreign key
  * reader.
  */
-public class SybaseCatalogSchemaAdapter implements CatalogSchemaAdapter {
+public class SybaseCatalogSchemaAdapter extends DatabaseConnector {
 
     // --- FIELDS ---
 
@@ -16,7 +17,7 @@ public class SybaseCatalogSchemaAdapter implements CatalogSchemaAdapter {
 
     // --- CONSTRUCTORS ---
 
-    public SybaseCatalogSchemaAdapter(DatabaseLocation loc) {
+    public SybaseCatalogSchemaAdapter(CatalogSchema loc) {
         this.catalog = loc.getCatalog();
         this.schema = loc.getSchema();
     }

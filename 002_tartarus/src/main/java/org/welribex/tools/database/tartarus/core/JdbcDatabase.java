@@ -395,7 +395,7 @@ public class JdbcDatabase implements Serializable {
 
     this.elapsed.startPhase("tables");
     logm("Retrieve 4");
-    this.readTablesAndViews(filter);
+    this.readTablesAndViews(filter.withDefaultCatalogSchema(cs));
     logm("Tables retrieved.");
     // Columns must be loaded before PKs and indexes because each JdbcKeyColumn is resolved against
     // the table's columns. An index column that can't be found marks the whole index as having
@@ -414,6 +414,9 @@ public class JdbcDatabase implements Serializable {
     this.elapsed.startPhase("FKs");
     this.readForeignKeys(filter);
     logm("FKs retrieved.");
+    this.elapsed.startPhase("Procedures");
+    this.readProcedures();
+    logm("Procedures retrieved.");
     this.elapsed.startPhase("Sort tables");
     for (JdbcTable t : this.tables) {
       t.sortTableElements();
