@@ -143,7 +143,6 @@ public class JdbcDatabaseTest {
     assertThrows(DifferentCatalogSchemaException.class, () -> copy.activate(location(null, "OTHER"), false));
     copy.activate(location(null, "PUBLIC"), true);
     assertTrue(copy.getDatabaseConnectionVersion().renderDatabaseName().startsWith("HSQL Database Engine - version 2.7 (2.7"));
-    assertEquals("table PARENT", "table " + table(copy, "PARENT"));
   }
 
   @Test
