@@ -1,6 +1,7 @@
 package org.welribex.tools.database.tartarus.utils;
 
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.welribex.tools.database.tartarus.core.JdbcColumn;
 
@@ -37,16 +38,11 @@ public class CUtl {
      * Compares two column lists by the columns' names, element by element.
      */
     public static int columnsCompareTo(final List<JdbcColumn> a, final List<JdbcColumn> b) {
-        if (a == null || b == null) {
-            return a == b ? 0 : (a == null ? -1 : 1);
-        }
-        for (int i = 0; i < a.size() && i < b.size(); i++) {
-            final int c = compareTo(a.get(i).getName(), b.get(i).getName());
-            if (c != 0) {
-                return c;
-            }
-        }
-        return Integer.compare(a.size(), b.size());
+        return compareTo(names(a), names(b));
+    }
+
+    private static List<String> names(final List<JdbcColumn> columns) {
+        return columns == null ? null : columns.stream().map(JdbcColumn::getName).collect(Collectors.toList());
     }
 
     /**
