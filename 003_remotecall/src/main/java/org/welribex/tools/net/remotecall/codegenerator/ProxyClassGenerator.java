@@ -143,7 +143,7 @@ public class ProxyClassGenerator {
         }
         // Parameters are named p0, p1 and so on in declaration order. The array built below relies
         // on that same order.
-        w.write("final " + pt.getName() + " " + "p" + paramNumber);
+        w.write("final " + pt.getTypeName() + " " + "p" + paramNumber);
         paramNumber++;
       }
       w.write(") throws RemoteCallException");
@@ -171,7 +171,7 @@ public class ProxyClassGenerator {
         if (paramNumber > 0) {
           w.write(", ");
         }
-        w.write(pt.getName() + ".class");
+        w.write(pt.getTypeName() + ".class");
         paramNumber++;
       }
       w.write(" };\n");
@@ -198,8 +198,8 @@ public class ProxyClassGenerator {
           + "\", parameterTypes, parameters, this.soTimeout);\n");
 
       if (!m.getReturnType().equals(void.class)) {
-        w.write("      " + m.getReturnType().getName() + " castResult = ("
-            + m.getReturnType().getName() + ") result;\n");
+        w.write("      " + m.getReturnType().getTypeName() + " castResult = ("
+            + m.getReturnType().getTypeName() + ") result;\n");
         w.write("      return castResult;\n");
       }
       w.write("    } catch (InvocationTargetException e) {\n");
@@ -219,7 +219,7 @@ public class ProxyClassGenerator {
   }
 
   private void writeClass(Class<?> c) throws IOException {
-    w.write(c.getName());
+    w.write(c.getTypeName());
   }
 
   private void writeFooter() throws IOException {

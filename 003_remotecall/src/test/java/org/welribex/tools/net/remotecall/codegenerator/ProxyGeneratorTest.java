@@ -1,5 +1,6 @@
 package org.welribex.tools.net.remotecall.codegenerator;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -60,6 +61,7 @@ public class ProxyGeneratorTest {
 		assertEquals("__Calculator__Proxy__", calculator.getClass().getSimpleName());
 		assertEquals(7, calculator.add(3, 4));
 		assertEquals("x", calculator.echo("x"));
+		assertArrayEquals(new int[] { 1, 2 }, calculator.first(new int[] { 1, 2, 3 }, 2));
 		CalculatorException e = assertThrows(CalculatorException.class, () -> calculator.divide(1, 0));
 		assertEquals("division by zero", e.getMessage());
 

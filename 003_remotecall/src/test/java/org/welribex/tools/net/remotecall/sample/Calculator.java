@@ -12,4 +12,6 @@ public interface Calculator {
 
 	void divide(int a, int b) throws RemoteCallException, CalculatorException;
 
+	int[] first(int[] values, int count) throws RemoteCallException;
+
 }

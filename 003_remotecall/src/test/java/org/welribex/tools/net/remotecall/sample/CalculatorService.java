@@ -1,5 +1,7 @@
 package org.welribex.tools.net.remotecall.sample;
 
+import java.util.Arrays;
+
 /**
  * The object that a server serves for Calculator.
  */
@@ -17,6 +19,10 @@ public class CalculatorService {
 		if (b == 0) {
 			throw new CalculatorException("division by zero");
 		}
+	}
+
+	public int[] first(int[] values, int count) {
+		return Arrays.copyOf(values, count);
 	}
 
 }
