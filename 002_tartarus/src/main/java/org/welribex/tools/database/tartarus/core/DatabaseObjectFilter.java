@@ -48,10 +48,47 @@ public class DatabaseObjectFilter {
   }
 
   /**
-   * This filter, looking in the given catalog/schema when it has none of its own.
+   * This filter, looking in the given catalog/schema when it has none of its own, and declining
+   * the objects outside the catalog/schema combinations it looks in (a null catalog or schema
+   * matches any).
    */
   public DatabaseObjectFilter withDefaultCatalogSchema(final CatalogSchema cs) {
-    return this.defaultCatalogSchema != null ? this : new DatabaseObjectFilter(this.tableFilter, this.viewFilter, cs);
+    final DatabaseObjectFilter f = this.defaultCatalogSchema != null ? this
+        : new DatabaseObjectFilter(this.tableFilter, this.viewFilter, cs);
+    final Set<CatalogSchema> combinations = f.getCatalogSchemaCombinations();
+    return new DatabaseObjectFilter(within(f.tableFilter, combinations), within(f.viewFilter, combinations),
+        f.defaultCatalogSchema);
+  }
+
+  private static JdbcTableFilter within(final JdbcTableFilter filter, final Set<CatalogSchema> combinations) {
+    return new JdbcTableFilter() {
+
+      private boolean inside(final String catalog, final String schema) {
+        for (CatalogSchema cs : combinations) {
+          if ((cs.getCatalog() == null || cs.getCatalog().equals(catalog))
+              && (cs.getSchema() == null || cs.getSchema().equals(schema))) {
+            return true;
+          }
+        }
+        return false;
+      }
+
+      @Override
+      public boolean accepts(final String catalog, final String schema, final String name) {
+        return this.inside(catalog, schema) && filter.accepts(catalog, schema, name);
+      }
+
+      @Override
+      public DatabaseObject get(final String catalog, final String schema, final String name) {
+        return this.inside(catalog, schema) ? filter.get(catalog, schema, name) : null;
+      }
+
+      @Override
+      public Set<DatabaseObject> list() {
+        return filter.list();
+      }
+
+    };
   }
 
   /**

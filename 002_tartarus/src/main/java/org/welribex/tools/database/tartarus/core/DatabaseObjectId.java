@@ -63,7 +63,8 @@ public class DatabaseObjectId implements Serializable {
 
   @Override
   public int hashCode() {
-    return Objects.hash(this.catalog, this.schema, this.name);
+    // The name alone, so that applyDefaultCatalogSchema leaves the id where a hash set keeps it.
+    return Objects.hashCode(this.name);
   }
 
   @Override

@@ -395,7 +395,8 @@ public class JdbcDatabase implements Serializable {
 
     this.elapsed.startPhase("tables");
     logm("Retrieve 4");
-    this.readTablesAndViews(filter.withDefaultCatalogSchema(cs));
+    final DatabaseObjectFilter narrowed = filter.withDefaultCatalogSchema(cs);
+    this.readTablesAndViews(narrowed);
     logm("Tables retrieved.");
     // Columns must be loaded before PKs and indexes because each JdbcKeyColumn is resolved against
     // the table's columns. An index column that can't be found marks the whole index as having
@@ -412,7 +413,7 @@ public class JdbcDatabase implements Serializable {
     // FKs come last because the referenced table is looked up in tableSearch. Sorting runs after
     // that so it sees every PK, index and FK.
     this.elapsed.startPhase("FKs");
-    this.readForeignKeys(filter);
+    this.readForeignKeys(narrowed);
     logm("FKs retrieved.");
     this.elapsed.startPhase("Procedures");
     this.readProcedures();
@@ -858,7 +859,7 @@ public class JdbcDatabase implements Serializable {
     this.procedureSearch = new HashMap<String, JdbcProcedure>();
     ResultSet rs = null;
     try {
-      rs = this.dm.getProcedures(null, null, null);
+      rs = this.dm.getProcedures(this.defaultCatalogSchema.getCatalog(), this.defaultCatalogSchema.getSchema(), null);
       if (!rs.isClosed()) {
 
         while (rs.next()) {
@@ -903,9 +904,9 @@ public class JdbcDatabase implements Serializable {
 
     ResultSet rs = null;
     try {
-      // Catalog and schema are null, so columns are matched by procedure name across all catalogs
-      // and schemas.
-      rs = this.dm.getProcedureColumns(null, null, procedureName, null);
+      // Columns are matched by procedure name in the read's catalog and schema.
+      rs = this.dm.getProcedureColumns(this.defaultCatalogSchema.getCatalog(), this.defaultCatalogSchema.getSchema(),
+          procedureName, null);
       int pos = 1;
       while (rs.next()) {
         String name = null;
