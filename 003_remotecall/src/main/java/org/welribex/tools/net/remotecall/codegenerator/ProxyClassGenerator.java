@@ -63,14 +63,21 @@ public class ProxyClassGenerator {
 
     w = new BufferedWriter(new FileWriter(out));
 
-    writePackage(packageName);
-    writeImports();
+    try {
+      writePackage(packageName);
+      writeImports();
 
-    writeHeaderPropertiesAndConstructor(proxyName);
+      writeHeaderPropertiesAndConstructor(proxyName);
 
-    writeMethods();
+      writeMethods();
 
-    writeFooter();
+      writeFooter();
+    } catch (IOException | InvalidServiceException e) {
+      // A half-written file would not compile, so it is removed.
+      close();
+      out.delete();
+      throw e;
+    }
 
     close();
   }
@@ -97,7 +104,7 @@ public class ProxyClassGenerator {
     // Types in the default package cannot be imported, so the import is only written when the name
     // is qualified.
     if (!interfaceClass.getSimpleName().equals(interfaceClass.getName())) {
-      w.write("import " + interfaceClass.getName() + ";\n");
+      w.write("import " + interfaceClass.getCanonicalName() + ";\n");
     }
     // The set stops the same exception type from being imported twice when several methods declare
     // it. RemoteCallException is seeded here because it is already imported above.
@@ -107,7 +114,7 @@ public class ProxyClassGenerator {
       for (Class<?> e : m.getExceptionTypes()) {
         if (!exceptions.contains(e)) {
           exceptions.add(e);
-          w.write("import " + e.getName() + ";\n");
+          w.write("import " + e.getCanonicalName() + ";\n");
         }
       }
     }
@@ -116,7 +123,7 @@ public class ProxyClassGenerator {
   private void writeHeaderPropertiesAndConstructor(String proxyName) throws IOException {
     // The annotation keeps the fully qualified interface name, so it resolves even when the
     // generated imports cover only the simple names used below.
-    w.write("\n@ProxyImplementationOf(" + interfaceClass.getName() + ".class" + ")\n");
+    w.write("\n@ProxyImplementationOf(" + interfaceClass.getCanonicalName() + ".class" + ")\n");
     w.write("@SuppressWarnings({ \"unchecked\", \"rawtypes\" })\n");
     w.write("public class " + proxyName + " implements " + interfaceClass.getSimpleName() + " {\n\n");
     w.write("  private String host;\n");
@@ -143,7 +150,7 @@ public class ProxyClassGenerator {
         }
         // Parameters are named p0, p1 and so on in declaration order. The array built below relies
         // on that same order.
-        w.write("final " + pt.getTypeName() + " " + "p" + paramNumber);
+        w.write("final " + pt.getCanonicalName() + " " + "p" + paramNumber);
         paramNumber++;
       }
       w.write(") throws RemoteCallException");
@@ -158,8 +165,8 @@ public class ProxyClassGenerator {
         }
       }
       w.write(" {\n");
-      // This check runs after the method header has been written. On failure the exception leaves
-      // the output file incomplete and the writer unclosed.
+      // This check runs after the method header has been written. On failure the constructor closes
+      // the writer and removes the incomplete file.
       if (!found) {
         throw new InvalidServiceException("Method " + m.getName() + "() of class "
             + interfaceClass.getName() + " must throw a RemoteCallException.");
@@ -171,7 +178,7 @@ public class ProxyClassGenerator {
         if (paramNumber > 0) {
           w.write(", ");
         }
-        w.write(pt.getTypeName() + ".class");
+        w.write(pt.getCanonicalName() + ".class");
         paramNumber++;
       }
       w.write(" };\n");
@@ -198,8 +205,8 @@ public class ProxyClassGenerator {
           + "\", parameterTypes, parameters, this.soTimeout);\n");
 
       if (!m.getReturnType().equals(void.class)) {
-        w.write("      " + m.getReturnType().getTypeName() + " castResult = ("
-            + m.getReturnType().getTypeName() + ") result;\n");
+        w.write("      " + m.getReturnType().getCanonicalName() + " castResult = ("
+            + m.getReturnType().getCanonicalName() + ") result;\n");
         w.write("      return castResult;\n");
       }
       w.write("    } catch (InvocationTargetException e) {\n");
@@ -219,7 +226,7 @@ public class ProxyClassGenerator {
   }
 
   private void writeClass(Class<?> c) throws IOException {
-    w.write(c.getTypeName());
+    w.write(c.getCanonicalName());
   }
 
   private void writeFooter() throws IOException {

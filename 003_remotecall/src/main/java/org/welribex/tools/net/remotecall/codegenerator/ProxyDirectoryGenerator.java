@@ -90,7 +90,7 @@ public class ProxyDirectoryGenerator {
     w.write("  static {\n");
     // Entries follow HashMap iteration order, so line order in the output can vary between runs.
     for (Class<?> proxy : proxies.keySet()) {
-      w.write("    proxies.put(" + proxy.getName() + ".class, " + proxies.get(proxy) + ".class);\n");
+      w.write("    proxies.put(" + proxy.getCanonicalName() + ".class, " + proxies.get(proxy) + ".class);\n");
     }
     w.write("  }\n\n");
 

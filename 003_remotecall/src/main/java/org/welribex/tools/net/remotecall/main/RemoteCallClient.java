@@ -20,15 +20,14 @@ public class RemoteCallClient {
 		CallRequest r = new CallRequest(serviceName, methodName, parameterTypes, parameters);
 
 		CallResponse resp;
-		try {
-			Socket s = new Socket(host, port);
+		try (Socket s = new Socket(host, port)) {
 
 			SocketUtils.sendMessage(s, SerializationUtils.serialize(r), soTimeout);
 			byte[] buffer = new byte[RemoteCallServer.BUFFER_SIZE];
 
 			SocketUtils.receiveMessage(s, buffer, soTimeout);
 			
-			resp = (CallResponse) SerializationUtils.deserialize(buffer);
+			resp = (CallResponse) SerializationUtils.deserialize(buffer, null);
 		} catch (UnknownHostException e) {
 			throw new RemoteCallException(e);
 		} catch (IOException e) {

@@ -12,10 +12,11 @@ public class RemoteCallDaemon {
 	private static Map<Integer, RemoteCallServer> servers = new HashMap<Integer, RemoteCallServer>();
 
 	/**
-	 * Adds a new server on the given port, replacing any server registered on
-	 * that port.
+	 * Adds a new server on the given port, stopping and replacing any server
+	 * registered on that port.
 	 */
 	public static RemoteCallServer addServer(int port, int timeout) {
+		removeServer(port);
 		RemoteCallServer s = new RemoteCallServer(port, timeout);
 		servers.put(port, s);
 		return s;
@@ -25,7 +26,13 @@ public class RemoteCallDaemon {
 		return servers.get(port);
 	}
 
+	/**
+	 * Stops the server registered on the given port, if any, and forgets it.
+	 */
 	public static void removeServer(int port) {
-		servers.remove(port);
+		RemoteCallServer s = servers.remove(port);
+		if (s != null) {
+			s.close();
+		}
 	}
 }

@@ -47,6 +47,10 @@ public class SocketUtils {
         }
 
         int length = buf.getInt();
+        // Without a length nothing is read, and the buffer would still hold the previous message.
+        if (length <= 0) {
+            throw new InvalidMessageException();
+        }
 
         for (int i = 0; i < length; i++) {
             buffer[i] = (byte) input.read();

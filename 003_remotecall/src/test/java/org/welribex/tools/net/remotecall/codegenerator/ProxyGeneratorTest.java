@@ -62,6 +62,7 @@ public class ProxyGeneratorTest {
 		assertEquals(7, calculator.add(3, 4));
 		assertEquals("x", calculator.echo("x"));
 		assertArrayEquals(new int[] { 1, 2 }, calculator.first(new int[] { 1, 2, 3 }, 2));
+		assertEquals(Calculator.Sign.NEGATIVE, calculator.negate(Calculator.Sign.POSITIVE));
 		CalculatorException e = assertThrows(CalculatorException.class, () -> calculator.divide(1, 0));
 		assertEquals("division by zero", e.getMessage());
 

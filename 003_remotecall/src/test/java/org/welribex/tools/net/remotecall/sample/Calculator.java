@@ -14,4 +14,10 @@ public interface Calculator {
 
 	int[] first(int[] values, int count) throws RemoteCallException;
 
+	Sign negate(Sign sign) throws RemoteCallException;
+
+	enum Sign {
+		NEGATIVE, POSITIVE
+	}
+
 }

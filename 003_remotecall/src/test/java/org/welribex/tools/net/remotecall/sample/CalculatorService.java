@@ -25,4 +25,8 @@ public class CalculatorService {
 		return Arrays.copyOf(values, count);
 	}
 
+	public Calculator.Sign negate(Calculator.Sign sign) {
+		return sign == Calculator.Sign.POSITIVE ? Calculator.Sign.NEGATIVE : Calculator.Sign.POSITIVE;
+	}
+
 }
