@@ -158,7 +158,12 @@ public class JdbcDatabase implements Serializable {
       }
 
       final CatalogSchema defaultCatalogSchema = loc.getCatalogSchema();
-      this.populateDatabaseMetadata(conn, defaultCatalogSchema, tables, views);
+      try {
+        this.populateDatabaseMetadata(conn, defaultCatalogSchema, tables, views);
+      }
+      finally {
+        conn.close();
+      }
 
       this.activated = true;
     }
@@ -286,8 +291,9 @@ public class JdbcDatabase implements Serializable {
   }
 
   /**
-   * Rebinds a deserialized instance to a live connection. Only driver metadata, version and
-   * connector are refreshed; the structure is not read again. Once activated, it does nothing.
+   * Rebinds a deserialized instance to a database. Only driver metadata, version and connector are
+   * refreshed, through a connection that is closed again; the structure is not read again. Once
+   * activated, it does nothing.
    */
   public void activate(final DatabaseLocation loc, final boolean validateCatalogSchema) throws ReaderException,
       SQLException, CatalogNotSupportedException, InvalidCatalogException, SchemaNotSupportedException,
@@ -303,7 +309,12 @@ public class JdbcDatabase implements Serializable {
       }
 
       final Connection conn = loc.getConnection(validateCatalogSchema);
-      this.retrieveDatabaseMetadata(conn, cs);
+      try {
+        this.retrieveDatabaseMetadata(conn, cs);
+      }
+      finally {
+        conn.close();
+      }
 
       this.activated = true;
     }
@@ -348,9 +359,14 @@ public class JdbcDatabase implements Serializable {
 
     logm("Getting JDBC connection... *** [2]");
     final Connection conn = loc.getConnection(validateCatalogSchema);
-    logm("JDBC connection gotten. [2]");
-    this.retrieveStructure(conn, loc.getCatalogSchema(), filter);
-    logm("Database structure retrieved. [2]");
+    try {
+      logm("JDBC connection gotten. [2]");
+      this.retrieveStructure(conn, loc.getCatalogSchema(), filter);
+      logm("Database structure retrieved. [2]");
+    }
+    finally {
+      conn.close();
+    }
   }
 
 //**************************************************************************
@@ -758,6 +774,7 @@ public class JdbcDatabase implements Serializable {
               }
             }
           }
+          JdbcUtil.closeDbResources(rs);
         } // if INCLUDE
       }
     }
@@ -1042,6 +1059,7 @@ public class JdbcDatabase implements Serializable {
     while (rs.next()) {
       log.debug("-> catalog " + JdbcUtil.getString(rs, 1));
     }
+    JdbcUtil.closeDbResources(rs);
     log.debug("--- end of catalogs ---");
 
 
@@ -1050,6 +1068,7 @@ public class JdbcDatabase implements Serializable {
     while (rs.next()) {
       log.debug("-> schema " + JdbcUtil.getString(rs, 1));
     }
+    JdbcUtil.closeDbResources(rs);
     log.debug("--- end of schemas ---");
   }
 
@@ -1203,11 +1222,11 @@ public class JdbcDatabase implements Serializable {
       return this.databaseProductName;
     }
 
-    public int getDatabaseMajorVersion() {
+    public Integer getDatabaseMajorVersion() {
       return this.databaseMajorVersion;
     }
 
-    public int getDatabaseMinorVersion() {
+    public Integer getDatabaseMinorVersion() {
       return this.databaseMinorVersion;
     }
 
@@ -1219,11 +1238,11 @@ public class JdbcDatabase implements Serializable {
       return this.driverName;
     }
 
-    public int getDriverMajorVersion() {
+    public Integer getDriverMajorVersion() {
       return this.driverMajorVersion;
     }
 
-    public int getDriverMinorVersion() {
+    public Integer getDriverMinorVersion() {
       return this.driverMinorVersion;
     }
 
@@ -1231,11 +1250,11 @@ public class JdbcDatabase implements Serializable {
       return this.driverVersion;
     }
 
-    public int getJDBCMajorVersion() {
+    public Integer getJDBCMajorVersion() {
       return this.JDBCMajorVersion;
     }
 
-    public int getJDBCMinorVersion() {
+    public Integer getJDBCMinorVersion() {
       return this.JDBCMinorVersion;
     }
 

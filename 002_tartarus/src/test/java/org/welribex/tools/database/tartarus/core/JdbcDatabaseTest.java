@@ -9,10 +9,15 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
 import java.sql.Connection;
 import java.sql.DatabaseMetaData;
+import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.sql.Statement;
 import java.sql.Types;
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -69,6 +74,37 @@ public class JdbcDatabaseTest {
     return db.getTables().stream().filter(t -> t.getName().equals(name)).findFirst().get();
   }
 
+  private static long openSessions() throws SQLException {
+    try (Statement s = keepAlive.createStatement();
+        ResultSet rs = s.executeQuery("SELECT COUNT(*) FROM INFORMATION_SCHEMA.SYSTEM_SESSIONS")) {
+      rs.next();
+      return rs.getLong(1);
+    }
+  }
+
+  /**
+   * The connection, with metadata that keeps each result set it hands out in the list.
+   */
+  private static Connection recordingResultSets(final Connection conn, final List<ResultSet> handedOut)
+      throws SQLException {
+    final DatabaseMetaData dm = conn.getMetaData();
+    final Object recording = Proxy.newProxyInstance(DatabaseMetaData.class.getClassLoader(),
+        new Class<?>[] { DatabaseMetaData.class }, (proxy, method, args) -> {
+          try {
+            final Object result = method.invoke(dm, args);
+            if (result instanceof ResultSet) {
+              handedOut.add((ResultSet) result);
+            }
+            return result;
+          }
+          catch (InvocationTargetException e) {
+            throw e.getCause();
+          }
+        });
+    return (Connection) Proxy.newProxyInstance(Connection.class.getClassLoader(), new Class<?>[] { Connection.class },
+        (proxy, method, args) -> method.getName().equals("getMetaData") ? recording : method.invoke(conn, args));
+  }
+
   @Test
   public void readsTheSchemasTablesViewsAndProcedures() throws Exception {
     final JdbcDatabase db = new JdbcDatabase(location(null, "PUBLIC"));
@@ -115,12 +151,20 @@ public class JdbcDatabaseTest {
     assertEquals(List.of("A", "B"), addOne.getParameters().stream().map(JdbcProcedureColumn::getName).collect(Collectors.toList()));
     assertEquals(DatabaseMetaData.procedureColumnOut, addOne.getParameters().get(1).getType());
     assertNull(addOne.getReturnValue());
+
+    // Every result set that a read asks the driver for is closed.
+    final List<ResultSet> handedOut = new ArrayList<>();
+    new JdbcDatabase(recordingResultSets(keepAlive, handedOut), new CatalogSchema(null, "PUBLIC"));
+    for (ResultSet rs : handedOut) {
+      assertTrue(rs.isClosed());
+    }
   }
 
   @Test
   public void readsTheNamedTablesAndViewsOnly() throws Exception {
     final Set<DatabaseObject> tables = new HashSet<>(Set.of(new DatabaseObject(null, null, "PARENT")));
     final Set<DatabaseObject> views = new HashSet<>(Set.of(new DatabaseObject("PUBLIC", "PUBLIC", "CHILD_VIEW")));
+    final long sessions = openSessions();
     final JdbcDatabase db = new JdbcDatabase(location("PUBLIC", "PUBLIC"), tables, views);
     assertEquals(List.of("PARENT"), names(db.getTables()));
     assertEquals(List.of("CHILD_VIEW"), names(db.getViews()));
@@ -130,13 +174,16 @@ public class JdbcDatabaseTest {
     final DatabaseObjectNotFoundException e = assertThrows(DatabaseObjectNotFoundException.class,
         () -> new JdbcDatabase(location("PUBLIC", "PUBLIC"), Set.of(new DatabaseObject(null, null, "NOPE")), Set.of()));
     assertEquals("Table PUBLIC.PUBLIC.NOPE not found", e.getMessage());
+    assertEquals(sessions, openSessions());
   }
 
   @Test
   public void validationRefusesUnknownCatalogsAndSchemas() throws Exception {
     assertThrows(InvalidSchemaException.class, () -> new JdbcDatabase(location(null, "NOPE"), true));
     assertThrows(InvalidCatalogException.class, () -> new JdbcDatabase(location("NOPE", "PUBLIC"), true));
+    final long sessions = openSessions();
     assertEquals(List.of("ELSEWHERE"), names(new JdbcDatabase(location("PUBLIC", "OTHER"), true).getTables()));
+    assertEquals(sessions, openSessions());
   }
 
   @Test
@@ -150,7 +197,9 @@ public class JdbcDatabaseTest {
     assertNull(copy.getDatabaseConnectionVersion());
 
     assertThrows(DifferentCatalogSchemaException.class, () -> copy.activate(location(null, "OTHER"), false));
+    final long sessions = openSessions();
     copy.activate(location(null, "PUBLIC"), true);
+    assertEquals(sessions, openSessions());
     assertTrue(copy.getDatabaseConnectionVersion().renderDatabaseName().startsWith("HSQL Database Engine - version 2.7 (2.7"));
   }
 
