@@ -39,7 +39,8 @@ public class IndexRenderer {
         if (ix.getIncludedColumns() != null && ! ix.getIncludedColumns().isEmpty()) {
             sb.append(" include (" + ix.getIncludedColumns().stream().map(c -> c.getName()).collect(Collectors.joining(", ")) + ")");
         }
-        if (ix.getPartialIndexPredicate() != null) {
+        // A predicate may come without text, and then there is no where clause.
+        if (ix.getPartialIndexPredicate() != null && ix.getPartialIndexPredicate().getPredicate() != null) {
             sb.append(" where");
             sb.append(" " + ix.getPartialIndexPredicate().getPredicate());
         }
