@@ -116,11 +116,11 @@ public class StringConstantsClassGeneratorAntTask extends Task {
       w.append(c.getName());
       w.append(" = ");
       
-      // Untyped constants are written as quoted String literals
+      // Untyped constants are written as quoted String literals, their backslashes and quotes escaped
       if(c.getType()==null){
     	  w.append("\"");
       }
-      w.append(c.getValue());
+      w.append(c.getType()==null ? c.getValue().replace("\\", "\\\\").replace("\"", "\\\"") : c.getValue());
       if(c.getType()==null){
     	  w.append("\"");
       }
