@@ -1,5 +1,6 @@
 package org.welribex.tools.net.remotecall.main;
 
+import java.io.Closeable;
 import java.io.IOException;
 import java.io.ObjectInputFilter;
 import java.lang.reflect.InvocationTargetException;
@@ -84,13 +85,7 @@ public class RemoteCallServer {
 		public void requestStop() {
 			this.stopRequested = true;
 			// Closing the listening socket ends a pending accept, so the loop stops at once.
-			if (serverSocket != null) {
-				try {
-					serverSocket.close();
-				} catch (IOException e) {
-					// Ignore exception.
-				}
-			}
+			closeSocketSilently(serverSocket);
 		}
 
 		@Override
@@ -195,7 +190,7 @@ public class RemoteCallServer {
 			SocketUtils.sendMessage(socket, SerializationUtils.serialize(response), soTimeout);
 		}
 
-		private void closeSocketSilently(Socket socket) {
+		private void closeSocketSilently(Closeable socket) {
 			if (socket != null) {
 				try {
 					socket.close();
