@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
@@ -14,6 +15,7 @@ import java.net.ConnectException;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.stream.Stream;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -23,6 +25,7 @@ import org.welribex.tools.net.remotecall.exceptions.RemoteCallException;
 import org.welribex.tools.net.remotecall.sample.CalculatorException;
 import org.welribex.tools.net.remotecall.util.SerializationUtils;
 import org.welribex.tools.net.remotecall.util.SocketUtils;
+import org.welribex.tools.net.remotecall.util.ThreadUtils;
 
 public class RemoteCallClientTest {
 
@@ -101,7 +104,9 @@ public class RemoteCallClientTest {
 		assertTrue(openFiles() - before < 20);
 
 		int other = Servers.startCalculatorServer();
-		RemoteCallDaemon.getServer(other).close();
+		// Lets the receiver finish with the start-up probe and wait in accept again.
+		ThreadUtils.sleepMs(200);
+		assertTimeoutPreemptively(Duration.ofSeconds(5), () -> RemoteCallDaemon.getServer(other).close());
 		assertThrows(ConnectException.class, () -> new Socket("127.0.0.1", other).close());
 	}
 
