@@ -208,8 +208,7 @@ public class RemoteCallServer {
 			Object[] parameters = request.getParameters();
 
 			// Perform the actual method call on the target object.
-			Object result = method.invoke(serviceObject, parameters);
-			return result;
+			return method.invoke(serviceObject, parameters);
 		}
 	}
 }

@@ -35,8 +35,7 @@ public class RemoteServiceFactory {
 		try {
 			// Instantiates the proxy.
 			Constructor<?> c = proxyClass.getConstructor(String.class, Integer.class, String.class, int.class);
-			Object obj = c.newInstance(host, port, serviceName, timeout);
-			return obj;
+			return c.newInstance(host, port, serviceName, timeout);
 		} catch (SecurityException | IllegalArgumentException | NoSuchMethodException | InstantiationException
 				| IllegalAccessException | InvocationTargetException e) {
 			throw new ServiceNotFoundException(e);

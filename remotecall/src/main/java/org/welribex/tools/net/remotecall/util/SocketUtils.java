@@ -34,8 +34,7 @@ public class SocketUtils {
     public static void receiveMessage(Socket socket, byte[] buffer,
             int soTimeoutMs) throws IOException, InvalidMessageException {
         socket.setSoTimeout(soTimeoutMs);
-        InputStream input = null;
-        input = socket.getInputStream();
+        InputStream input = socket.getInputStream();
 
         byte[] header = new byte[8];
         ByteBuffer buf = ByteBuffer.wrap(header);
@@ -61,12 +60,11 @@ public class SocketUtils {
     public static void sendMessage(Socket socket, byte[] buffer, int soTimeoutMs)
             throws IOException {
         socket.setSoTimeout(soTimeoutMs);
-        OutputStream output = null;
         byte[] header = new byte[8];
         ByteBuffer buf = ByteBuffer.wrap(header);
         buf.putInt(MAGIC);
         buf.putInt(buffer.length);
-        output = socket.getOutputStream();
+        OutputStream output = socket.getOutputStream();
         output.write(header);
         output.write(buffer);
     }

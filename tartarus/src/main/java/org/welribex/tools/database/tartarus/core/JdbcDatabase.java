@@ -981,10 +981,9 @@ public class JdbcDatabase implements Serializable {
         }
         else {
           if (col.isReturnValue()) {
-            JdbcProcedureReturn r = new JdbcProcedureReturn(
-                name, type, dataType, typeName, precision, scale, nullable, ordinalPosition, isNullable, isCursor);
             // If several rows report a return value, the last one is kept.
-            returnValue = r;
+            returnValue = new JdbcProcedureReturn(
+                name, type, dataType, typeName, precision, scale, nullable, ordinalPosition, isNullable, isCursor);
           }
           else {
             if (col.isResultSetColumn()) {
@@ -1010,9 +1009,8 @@ public class JdbcDatabase implements Serializable {
       }
 
       // FINAL COMPOSITION OF THE PROCEDURE
-      JdbcProcedure proc = new JdbcProcedure(procedureName, procedureType, procedureSpecificName,
+      return new JdbcProcedure(procedureName, procedureType, procedureSpecificName,
           parameters, returnValue, resultSetColumns, sample.getSampleResults());
-      return proc;
     }
     finally {
       JdbcUtil.closeDbResources(rs);

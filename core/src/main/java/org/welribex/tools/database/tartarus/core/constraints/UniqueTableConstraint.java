@@ -58,11 +58,9 @@ public class UniqueTableConstraint extends TableConstraint {
         if (other != null && super.sameBase(other)) {
             try {
                 UniqueTableConstraint o = (UniqueTableConstraint) other;
-                // Both comparisons are always evaluated; the result needs both columns and
-                // includes to be equivalent.
-                boolean ceq = super.isEquivalentTo(columns, o.columns);
-                boolean ieq = super.isEquivalentTo(includes, o.includes);
-                return ceq && ieq;
+                // Both column lists and includes lists must be equivalent.
+                return super.isEquivalentTo(columns, o.columns)
+                        && super.isEquivalentTo(includes, o.includes);
             } catch (final ClassCastException e) {
                 return false;
             }

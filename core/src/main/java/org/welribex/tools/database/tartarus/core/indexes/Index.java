@@ -102,7 +102,7 @@ public class Index implements Comparable<Index>, Serializable {
                     }
                 }
             }
-            List<JdbcColumn> p = mcols.stream().map(c -> ((ComparableColumn)c).column).collect(Collectors.toList());
+            List<JdbcColumn> p = mcols.stream().map(c -> c.column).collect(Collectors.toList());
             // Re-sorted by JdbcColumn's own ordering, which may differ from the name-based order
             // the TreeSet used.
             Collections.sort(p);
